@@ -1,0 +1,242 @@
+package inside.android.core;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+class BundleImpl
+implements Bundle2 {
+  private static final String[] STRINGS;
+  final long bundleId;
+  final String location;
+  final File archiveDir;
+  volatile boolean optimized = false;
+  DexArchive archive;
+  int state;
+  static final AbstractLogger LOGGER;
+
+
+  BundleImpl(File archivePath, String location, long bundleId, InputStream in) throws BundleException{
+    this.bundleId = bundleId;
+    this.location = location;
+    this.archiveDir = archivePath;
+    if (in == null) {
+      StringBuilder sb = new StringBuilder(STRINGS[0]);
+      sb.append(location);
+      throw new BundleException(sb.toString(), null);
+    }
+    try {
+      this.archive = new ArchiveRevision(this.archiveDir, in, null);
+    } catch (Exception ex) {
+      BundleRegistry.discard(archivePath);
+      StringBuilder sb = new StringBuilder(STRINGS[2]);
+      sb.append(location);
+      throw new BundleException(sb.toString(), ex, null);
+    }
+    saveMetadata();
+    BundleRegistry.bundles.put(location, this);
+  }
+
+  BundleImpl(File archiveDir) throws Exception {
+    DataInputStream dataInputStream = new DataInputStream(new FileInputStream(new File(archiveDir, STRINGS[8])));
+    this.bundleId = dataInputStream.readLong();
+    this.location = dataInputStream.readUTF();
+    dataInputStream.close();
+    this.archiveDir = archiveDir;
+    try {
+      this.archive = new ArchiveRevision(archiveDir, null);
+      BundleRegistry.bundles.put(this.location, this);
+    } catch (Exception e) {
+      StringBuilder sb = new StringBuilder(STRINGS[11]);
+      sb.append(this.location);
+      new BundleException(sb.toString(), e.getCause(), null);
+    }
+  }
+
+  static void optimize(BundleImpl b) throws Exception {
+    b.optimizeDex();
+  }
+
+  private synchronized void optimizeDex() throws Exception {
+    if (!this.optimized) {
+      long start = System.currentTimeMillis();
+      this.getArchive().optDexFile();
+      this.optimized = true;
+      AbstractLogger abstractLogger = LOGGER;
+      StringBuilder sb = new StringBuilder(STRINGS[3]);
+      sb.append(this.getLocation());
+      sb.append(STRINGS[4]);
+      sb.append(String.valueOf(System.currentTimeMillis() - start));
+      abstractLogger.log(sb.toString(), LogLevel.ERROR);
+    }
+  }
+
+  protected synchronized void purgeArchive() throws BundleException {
+    try {
+      this.getArchive().purge();
+    } catch (Throwable t) {
+      StringBuilder sb = new StringBuilder(STRINGS[9]);
+      sb.append(this.toString());
+      throw new BundleException(sb.toString(), t, null);
+    }
+  }
+
+  void saveMetadata() {
+    File metaFile = new File(this.archiveDir, STRINGS[8]);
+    try {
+      if (!metaFile.getParentFile().exists()) {
+        metaFile.getParentFile().mkdirs();
+      }
+      FileOutputStream lockOut = new FileOutputStream(metaFile);
+      DataOutputStream dataOut = new DataOutputStream(lockOut);
+      dataOut.writeLong(this.bundleId);
+      dataOut.writeUTF(this.location);
+      dataOut.flush();
+      lockOut.getFD().sync();
+      if (dataOut != null) {
+        try {
+          dataOut.close();
+        }
+        catch (IOException ex) {
+          ex.printStackTrace();
+        }
+      }
+    } catch (Throwable e) {
+      LOGGER.log(STRINGS[6] + metaFile.getAbsolutePath(), LogLevel.ERROR, e);
+    }
+  }
+
+  private DexArchive getArchive() {
+    return this.archive;
+  }
+
+  @Override
+  public long getBundleId()  {
+    return this.bundleId;
+  }
+
+  @Override
+  public String getLocation() {
+    return this.location;
+  }
+
+  @Override
+  public int getState() {
+    return this.state;
+  }
+
+  @Override
+  public String toString() {
+    StringBuilder sb = new StringBuilder(STRINGS[5]);
+    sb.append(this.bundleId);
+    sb.append(STRINGS[1]);
+    sb.append(this.location);
+    return sb.toString();
+  }
+
+  @Override
+  public synchronized void update(InputStream in) throws BundleException {
+    try {
+      this.archive.newRevision(this.archiveDir, in);
+    } catch (Throwable t) {
+      StringBuilder sb = new StringBuilder(STRINGS[10]);
+      sb.append(this.toString());
+      throw new BundleException(sb.toString(), t, null);
+    }
+  }
+
+  protected boolean isOptimized() {
+    return this.optimized;
+  }
+
+  static DexArchive getArchiveOf(BundleImpl s) {
+    return s.getArchive();
+  }
+
+  static {
+    // Decodes the XOR-encrypted string table
+    String[] decoded = new String[12];
+    String encoded = "";
+    int encodedLength = ""
+        .length();
+    char chunkLength = '\u001f';
+    int index = 0;
+    int position = -1;
+    outer: while (true) {
+      int start = position + 1;
+      String chunk = encoded.substring(start, start + chunkLength);
+      int stage = -1;
+      while (true) {
+        char[] chars = chunk.toCharArray();
+        int charCount = chars.length;
+        for (int j = 0; charCount > j; j++) {
+          char ch = chars[j];
+          int key;
+          switch (j % 7) {
+            case 0:
+              key = 32;
+              break;
+            case 1:
+              key = 65;
+              break;
+            case 2:
+              key = 43;
+              break;
+            case 3:
+              key = 115;
+              break;
+            case 4:
+              key = 10;
+              break;
+            case 5:
+              key = 112;
+              break;
+            default:
+              key = 52;
+              break;
+          }
+          chars[j] = (char) (key ^ ch);
+        }
+        String value = new String(chars).intern();
+        int nextIndex;
+        int next;
+        switch (stage) {
+          case 0:
+            nextIndex = index + 1;
+            decoded[index] = value;
+            next = start + chunkLength;
+            if (next < encodedLength) {
+              chunkLength = encoded.charAt(next);
+              break;
+            }
+            STRINGS = decoded;
+            LOGGER = LogConfig.getLogger(BundleImpl.STRINGS[7]);
+            break outer;
+          default:
+            nextIndex = index + 1;
+            decoded[index] = value;
+            position = start + chunkLength;
+            if (position < encodedLength) {
+              chunkLength = encoded.charAt(position);
+              index = nextIndex;
+              continue outer;
+            }
+            encoded = "";
+            encodedLength = ""
+                .length();
+            chunkLength = '\u0018';
+            next = -1;
+            break;
+        }
+        start = next + 1;
+        chunk = encoded.substring(start, start + chunkLength);
+        index = nextIndex;
+        stage = 0;
+      }
+    }
+  }
+}

@@ -1,0 +1,298 @@
+package inside.android.core;
+
+import android.app.Application;
+import android.content.res.Resources;
+import android.util.Log;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+class BundleRuntime {
+    private static final String[] STRINGS;
+    private static final String NAME;
+    static final AbstractLogger LOGGER;
+
+    private static BundleRuntime instance;
+    private List installListeners = new ArrayList();
+    private List bundleListeners = new ArrayList();
+
+    private static synchronized BundleRuntime createInstance() {
+        if (instance == null) {
+            instance = new BundleRuntime();
+        }
+        return instance;
+    }
+
+    private void notifyBundleListeners() {
+        if (!bundleListeners.isEmpty()) {
+            for (InstallListener listener : (List<InstallListener>) bundleListeners) {
+                listener.onBundleInstalled();
+            }
+        }
+    }
+
+    private void notifyInstalled() {
+        if (!this.installListeners.isEmpty()) {
+            for (InstallListener listener : (List<InstallListener>) this.installListeners) {
+                listener.onBundleInstalled();
+            }
+        }
+    }
+
+    private Bundle2 installBundle(String location, InputStream in) throws BundleException {
+        return BundleRegistry.install(location, in);
+    }
+
+    private Bundle2 findBundle(String location) {
+        return BundleRegistry.find(location);
+    }
+
+    private void purgeBundle(String location) throws BundleException {
+        Bundle2 b = BundleRegistry.find(location);
+        if (b != null) {
+            try {
+                BundleImpl.getArchiveOf((BundleImpl) b).purge();
+            } catch (Exception e) {
+                StringBuilder sb = new StringBuilder(STRINGS[1]);
+                sb.append(location);
+                sb.append(e.getMessage());
+                LOGGER.log(sb.toString(), LogLevel.ERROR);
+            }
+        }
+    }
+
+    private void updateBundle(String location, InputStream in) throws BundleException {
+        Bundle2 b = BundleRegistry.find(location);
+        if (b == null) {
+            StringBuilder sb = new StringBuilder(STRINGS[9]);
+            sb.append(location);
+            sb.append(STRINGS[12]);
+            throw new BundleException(sb.toString(), null);
+        }
+        b.update(in);
+    }
+
+    private void applyProperties(Properties properties) {
+        try {
+            BundleRegistry.apply(properties);
+        } catch (Exception e) {
+            LOGGER.log(STRINGS[11], LogLevel.ERROR, e);
+            StringBuilder sb = new StringBuilder(STRINGS[5]);
+            sb.append(e.getMessage());
+            sb.append(STRINGS[4]);
+            throw new RuntimeException(sb.toString());
+        }
+    }
+
+    private void setLogging(boolean enabled, int logLevel) {
+        LogConfig.enabled = enabled;
+        LogConfig.level = LogLevel.fromValue(logLevel);
+    }
+
+    private void initialize(Application application) throws Exception {
+        HookInstaller.install();
+        AppContext.application = application;
+        AppContext.resources = application.getResources();
+        ResourceInstaller.install(new InstrumentationWrapper(ResourceInstaller.getOriginal(), application.getBaseContext()));
+    }
+
+    private void stop() {
+        try {
+            LOGGER.log(STRINGS[6], LogLevel.ERROR);
+            for (Bundle2 b : (List<Bundle2>) createInstance().getBundles()) {
+                try {
+                    BundleImpl.optimize((BundleImpl) b);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LOGGER.log(STRINGS[7], LogLevel.ERROR, e);
+                }
+            }
+            notifyBundleListeners();
+            PatchedResources.install(AppContext.application, AppContext.resources);
+        } catch (Exception e2) {
+            String str = STRINGS[8];
+            String str2 = STRINGS[11];
+            Log.e(str, str2, e2);
+            StringBuilder sb2 = new StringBuilder(STRINGS[5]);
+            sb2.append(e2.getMessage());
+            sb2.append(STRINGS[4]);
+            throw new RuntimeException(sb2.toString());
+        }
+        System.setProperty(STRINGS[3], STRINGS[10]);
+    }
+
+    static BundleRuntime getInstance() {
+        return createInstance();
+    }
+
+    protected List getBundles() {
+        return BundleRegistry.all();
+    }
+
+    protected InputStream openAssetStream(String location, String assetPath) throws IOException {
+        Bundle2 b = BundleRegistry.find(location);
+        if (b != null) {
+            return ((BundleImpl) b).archive.openAssetInputStream(assetPath);
+        }
+        return null;
+    }
+
+    protected InputStream openNonAssetStream(String location, String nonAssetPath) throws IOException {
+        Bundle2 b = BundleRegistry.find(location);
+        if (b != null) {
+            return ((BundleImpl) b).archive.openNonAssetInputStream(nonAssetPath);
+        }
+        return null;
+    }
+
+    protected File getArchiveFile(String location) {
+        Bundle2 b = BundleRegistry.find(location);
+        if (b != null) {
+            return ((BundleImpl) b).archive.getArchiveFile();
+        }
+        return null;
+    }
+
+    protected void addInstallListener(InstallListener listener) {
+        this.installListeners.add(listener);
+    }
+
+    protected void removeInstallListener(InstallListener listener) {
+        this.installListeners.remove(listener);
+    }
+
+    protected void addBundleListener(InstallListener listener) {
+        this.bundleListeners.add(listener);
+    }
+
+    protected void removeBundleListener(InstallListener listener) {
+        this.bundleListeners.remove(listener);
+    }
+
+    protected Resources getResources() {
+        return AppContext.resources;
+    }
+
+    static void setLoggingStatic(BundleRuntime s, boolean flag, int i) {
+        s.setLogging(flag, i);
+    }
+
+    static Bundle2 installBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws BundleException {
+        return s.installBundle(location, inputStream);
+    }
+
+    static void initializeStatic(BundleRuntime s, Application application) throws Exception {
+        s.initialize(application);
+    }
+
+    static void applyPropertiesStatic(BundleRuntime s, Properties properties) {
+        s.applyProperties(properties);
+    }
+
+    static Bundle2 findBundleStatic(BundleRuntime s, String location) {
+        return s.findBundle(location);
+    }
+
+    static void updateBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws BundleException {
+        s.updateBundle(location, inputStream);
+    }
+
+    static void uninstallStatic(BundleRuntime s, String location) throws BundleException {
+        s.purgeBundle(location);
+    }
+
+    static void stopStatic(BundleRuntime s) {
+        s.stop();
+    }
+
+    static {
+        // Decodes the XOR-encrypted string table
+        String[] decoded = new String[13];
+        String encoded = "";
+        int encodedLength = ""
+                .length();
+        char chunkLength = '\n';
+        int index = 0;
+        int position = -1;
+        outer: while (true) {
+            int start = position + 1;
+            String chunk = encoded.substring(start, start + chunkLength);
+            int stage = -1;
+            while (true) {
+                char[] chars = chunk.toCharArray();
+                int charCount = chars.length;
+                for (int j = 0; charCount > j; j++) {
+                    char ch = chars[j];
+                    int key;
+                    switch (j % 7) {
+                        case 0:
+                            key = 117;
+                            break;
+                        case 1:
+                            key = 75;
+                            break;
+                        case 2:
+                            key = 11;
+                            break;
+                        case 3:
+                            key = 114;
+                            break;
+                        case 4:
+                            key = 26;
+                            break;
+                        case 5:
+                            key = 69;
+                            break;
+                        default:
+                            key = 120;
+                            break;
+                    }
+                    chars[j] = (char) (key ^ ch);
+                }
+                String value = new String(chars).intern();
+                int nextIndex;
+                int next;
+                switch (stage) {
+                    case 0:
+                        nextIndex = index + 1;
+                        decoded[index] = value;
+                        next = start + chunkLength;
+                        if (next < encodedLength) {
+                            chunkLength = encoded.charAt(next);
+                            break;
+                        }
+                        STRINGS = decoded;
+                        NAME = BundleRuntime.STRINGS[2];
+                        LOGGER = LogConfig.getLogger(BundleRuntime.STRINGS[0]);
+                        break outer;
+                    default:
+                        nextIndex = index + 1;
+                        decoded[index] = value;
+                        position = start + chunkLength;
+                        if (position < encodedLength) {
+                            chunkLength = encoded.charAt(position);
+                            index = nextIndex;
+                            continue outer;
+                        }
+                        encoded = "";
+                        encodedLength = ""
+                                .length();
+                        chunkLength = '\u001f';
+                        next = -1;
+                        break;
+                }
+                start = next + 1;
+                chunk = encoded.substring(start, start + chunkLength);
+                index = nextIndex;
+                stage = 0;
+            }
+        }
+    }
+
+    private BundleRuntime() {
+    }
+}

@@ -1,0 +1,5 @@
+package inside.android.core;
+
+interface InstallListener {
+    void onBundleInstalled();
+}
