@@ -17,17 +17,17 @@ implements Bundle2 {
   volatile boolean optimized = false;
   DexArchive archive;
   int state;
-  static final AbstractLogger LOGGER;
+  static final Logger LOGGER;
 
 
-  BundleImpl(File archivePath, String location, long bundleId, InputStream in) throws BundleException{
+  BundleImpl(File archivePath, String location, long bundleId, InputStream in) throws InstallException{
     this.bundleId = bundleId;
     this.location = location;
     this.archiveDir = archivePath;
     if (in == null) {
       StringBuilder sb = new StringBuilder(STRINGS[0]);
       sb.append(location);
-      throw new BundleException(sb.toString(), null);
+      throw new InstallException(sb.toString(), null);
     }
     try {
       this.archive = new ArchiveRevision(this.archiveDir, in, null);
@@ -35,7 +35,7 @@ implements Bundle2 {
       BundleRegistry.discard(archivePath);
       StringBuilder sb = new StringBuilder(STRINGS[2]);
       sb.append(location);
-      throw new BundleException(sb.toString(), ex, null);
+      throw new InstallException(sb.toString(), ex, null);
     }
     saveMetadata();
     BundleRegistry.bundles.put(location, this);
@@ -53,7 +53,7 @@ implements Bundle2 {
     } catch (Exception e) {
       StringBuilder sb = new StringBuilder(STRINGS[11]);
       sb.append(this.location);
-      new BundleException(sb.toString(), e.getCause(), null);
+      new InstallException(sb.toString(), e.getCause(), null);
     }
   }
 
@@ -66,7 +66,7 @@ implements Bundle2 {
       long start = System.currentTimeMillis();
       this.getArchive().optDexFile();
       this.optimized = true;
-      AbstractLogger abstractLogger = LOGGER;
+      Logger abstractLogger = LOGGER;
       StringBuilder sb = new StringBuilder(STRINGS[3]);
       sb.append(this.getLocation());
       sb.append(STRINGS[4]);
@@ -75,13 +75,13 @@ implements Bundle2 {
     }
   }
 
-  protected synchronized void purgeArchive() throws BundleException {
+  protected synchronized void purgeArchive() throws InstallException {
     try {
       this.getArchive().purge();
     } catch (Throwable t) {
       StringBuilder sb = new StringBuilder(STRINGS[9]);
       sb.append(this.toString());
-      throw new BundleException(sb.toString(), t, null);
+      throw new InstallException(sb.toString(), t, null);
     }
   }
 
@@ -139,13 +139,13 @@ implements Bundle2 {
   }
 
   @Override
-  public synchronized void update(InputStream in) throws BundleException {
+  public synchronized void update(InputStream in) throws InstallException {
     try {
       this.archive.newRevision(this.archiveDir, in);
     } catch (Throwable t) {
       StringBuilder sb = new StringBuilder(STRINGS[10]);
       sb.append(this.toString());
-      throw new BundleException(sb.toString(), t, null);
+      throw new InstallException(sb.toString(), t, null);
     }
   }
 
@@ -214,7 +214,7 @@ implements Bundle2 {
               break;
             }
             STRINGS = decoded;
-            LOGGER = LogConfig.getLogger(BundleImpl.STRINGS[7]);
+            LOGGER = LoggerFactory.getLogger(BundleImpl.STRINGS[7]);
             break outer;
           default:
             nextIndex = index + 1;

@@ -14,7 +14,7 @@ import java.util.Properties;
 class BundleRuntime {
     private static final String[] STRINGS;
     private static final String NAME;
-    static final AbstractLogger LOGGER;
+    static final Logger LOGGER;
 
     private static BundleRuntime instance;
     private List installListeners = new ArrayList();
@@ -43,7 +43,7 @@ class BundleRuntime {
         }
     }
 
-    private Bundle2 installBundle(String location, InputStream in) throws BundleException {
+    private Bundle2 installBundle(String location, InputStream in) throws InstallException {
         return BundleRegistry.install(location, in);
     }
 
@@ -51,7 +51,7 @@ class BundleRuntime {
         return BundleRegistry.find(location);
     }
 
-    private void purgeBundle(String location) throws BundleException {
+    private void purgeBundle(String location) throws InstallException {
         Bundle2 b = BundleRegistry.find(location);
         if (b != null) {
             try {
@@ -65,13 +65,13 @@ class BundleRuntime {
         }
     }
 
-    private void updateBundle(String location, InputStream in) throws BundleException {
+    private void updateBundle(String location, InputStream in) throws InstallException {
         Bundle2 b = BundleRegistry.find(location);
         if (b == null) {
             StringBuilder sb = new StringBuilder(STRINGS[9]);
             sb.append(location);
             sb.append(STRINGS[12]);
-            throw new BundleException(sb.toString(), null);
+            throw new InstallException(sb.toString(), null);
         }
         b.update(in);
     }
@@ -89,14 +89,14 @@ class BundleRuntime {
     }
 
     private void setLogging(boolean enabled, int logLevel) {
-        LogConfig.enabled = enabled;
-        LogConfig.level = LogLevel.fromValue(logLevel);
+        LoggerFactory.enabled = enabled;
+        LoggerFactory.level = LogLevel.fromValue(logLevel);
     }
 
     private void initialize(Application application) throws Exception {
         HookInstaller.install();
-        AppContext.application = application;
-        AppContext.resources = application.getResources();
+        AppHolder.application = application;
+        AppHolder.currentResources = application.getResources();
         ResourceInstaller.install(new InstrumentationWrapper(ResourceInstaller.getOriginal(), application.getBaseContext()));
     }
 
@@ -112,7 +112,7 @@ class BundleRuntime {
                 }
             }
             notifyBundleListeners();
-            PatchedResources.install(AppContext.application, AppContext.resources);
+            PatchedResources.patch(AppHolder.application, AppHolder.currentResources);
         } catch (Exception e2) {
             String str = STRINGS[8];
             String str2 = STRINGS[11];
@@ -174,14 +174,14 @@ class BundleRuntime {
     }
 
     protected Resources getResources() {
-        return AppContext.resources;
+        return AppHolder.currentResources;
     }
 
     static void setLoggingStatic(BundleRuntime s, boolean flag, int i) {
         s.setLogging(flag, i);
     }
 
-    static Bundle2 installBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws BundleException {
+    static Bundle2 installBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws InstallException {
         return s.installBundle(location, inputStream);
     }
 
@@ -197,11 +197,11 @@ class BundleRuntime {
         return s.findBundle(location);
     }
 
-    static void updateBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws BundleException {
+    static void updateBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws InstallException {
         s.updateBundle(location, inputStream);
     }
 
-    static void uninstallStatic(BundleRuntime s, String location) throws BundleException {
+    static void uninstallStatic(BundleRuntime s, String location) throws InstallException {
         s.purgeBundle(location);
     }
 
@@ -267,7 +267,7 @@ class BundleRuntime {
                         }
                         STRINGS = decoded;
                         NAME = BundleRuntime.STRINGS[2];
-                        LOGGER = LogConfig.getLogger(BundleRuntime.STRINGS[0]);
+                        LOGGER = LoggerFactory.getLogger(BundleRuntime.STRINGS[0]);
                         break outer;
                     default:
                         nextIndex = index + 1;

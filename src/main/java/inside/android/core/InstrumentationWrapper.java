@@ -144,28 +144,28 @@ static Instrumentation getInstrumentation(InstrumentationWrapper wrapper) {
     return wrapper.instrumentation;
 }
 
-protected ActivityResult execStartActivityInternal(Context who, IBinder contextThread, IBinder token,
+public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Activity target, Intent intent, int requestCode) {
     return execStartActivityCall(this.context, intent, 
             new ActivityStartCall(this, who, contextThread, token, target, intent, requestCode));
 }
 
 @TargetApi(16)
-protected ActivityResult execStartActivityInternal(Context who, IBinder contextThread, IBinder token,
+public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Activity target, Intent intent, int requestCode, Bundle options) {
     return execStartActivityCall(this.context, intent, 
             new ActivityOptionsStarter(this, who, contextThread, token, target, intent, requestCode, options));
 }
 
 @TargetApi(14)
-protected ActivityResult execStartActivityInternal(Context who, IBinder contextThread, IBinder token,
+public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Fragment target, Intent intent, int requestCode) {
     return execStartActivityCall(this.context, intent, 
             new FragmentStarter(this, who, contextThread, token, target, intent, requestCode));
 }
 
 @TargetApi(16)
-protected ActivityResult execStartActivityInternal(Context who, IBinder contextThread, IBinder token,
+public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Fragment target, Intent intent, int requestCode, Bundle options) {
     return execStartActivityCall(this.context, intent, 
             new FragmentOptionsStarter(this, who, contextThread, token, target, intent, requestCode, options));
@@ -343,7 +343,7 @@ public Activity newActivity(ClassLoader cl, String className, Intent intent)
         }
         return activity;
     } catch (ClassNotFoundException ex) {
-        String newClassName = ResourceRegistry.getString(decodedStrings[0], "");
+        String newClassName = BundleRegistry.getString(decodedStrings[0], "");
         if (!StringUtils.isEmpty(newClassName)) {
             ActivityManager am = (ActivityManager) context.getSystemService(decodedStrings[3]);
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);

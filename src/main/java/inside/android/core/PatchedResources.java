@@ -89,8 +89,8 @@ protected PatchedResources(AssetManager assets, Resources resources) {
 protected static void patch(Application application, Resources currentResources)
         throws Exception {
     
-    List<ApkEntry> patches = ResourceRegistry
-        .getApkEntries();
+    List<Bundle2> patches = BundleRegistry
+        .all();
     
     if (patches == null || patches.isEmpty()) {
         return;
@@ -98,8 +98,8 @@ protected static void patch(Application application, Resources currentResources)
     
     List<String> apkPaths = new ArrayList<String>();
     apkPaths.add(application.getApplicationInfo().sourceDir);
-    for (ApkEntry apkInfo : patches) {
-        apkPaths.add(ApkPackage.getPackageInfo((ApkPackage) apkInfo)
+    for (Bundle2 apkInfo : patches) {
+        apkPaths.add(BundleImpl.getArchiveOf((BundleImpl) apkInfo)
                 .getArchiveFile().getAbsolutePath());
     }
     AssetManager assets = AssetManager.class.newInstance();
