@@ -44,7 +44,9 @@ class BundleRuntime {
     }
 
     private Bundle2 installBundle(String location, InputStream in) throws InstallException {
-        return BundleRegistry.install(location, in);
+        Bundle2 b = BundleRegistry.install(location, in);
+        notifyInstalled();
+        return b;
     }
 
     private Bundle2 findBundle(String location) {

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ScoreEntry {
+	public long timestamp;
+	public int score;
+}
