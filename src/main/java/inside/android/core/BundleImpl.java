@@ -160,8 +160,8 @@ implements Bundle2 {
   static {
     // Decodes the XOR-encrypted string table
     String[] decoded = new String[12];
-    String encoded = "";
-    int encodedLength = ""
+    String encoded = "b4E\u0017f\u0015\u0014I/[\u0006~PGT3N\u0012gP]SaE\u0006f\u001c\u0014A5\u000b\u000b\u000caG\u001ci\u0011@I.EN\u0019c.^\u001fnPZO5\u000b\u001ad\u0003@A-GSh\u0005ZD-NS\u0011o1_\u001ag\u0019NE%\u000b\u0011\u007f\u001ePL$\u000b\u0008\u0000(ESg\u0003\u000e\u0000\u000eb4E\u0017f\u0015}M1G(c\u0014\u0009\u001cc.^\u001fnPZO5\u000b\u0000k\u0006Q\u0000,N\u0007kPPA5JS~\u001f\u0014\nb4E\u0017f\u0015}M1G\u0004M$_\u0012\u0017c.^\u001fnPZO5\u000b\u0003\u007f\u0002SEaI\u0006d\u0014XEa";
+    int encodedLength = "b4E\u0017f\u0015\u0014I/[\u0006~PGT3N\u0012gP]SaE\u0006f\u001c\u0014A5\u000b\u000b\u000caG\u001ci\u0011@I.EN\u0019c.^\u001fnPZO5\u000b\u001ad\u0003@A-GSh\u0005ZD-NS\u0011o1_\u001ag\u0019NE%\u000b\u0011\u007f\u001ePL$\u000b\u0008\u0000(ESg\u0003\u000e\u0000\u000eb4E\u0017f\u0015}M1G(c\u0014\u0009\u001cc.^\u001fnPZO5\u000b\u0000k\u0006Q\u0000,N\u0007kPPA5JS~\u001f\u0014\nb4E\u0017f\u0015}M1G\u0004M$_\u0012\u0017c.^\u001fnPZO5\u000b\u0003\u007f\u0002SEaI\u0006d\u0014XEa"
         .length();
     char chunkLength = '\u001f';
     int index = 0;
@@ -225,8 +225,8 @@ implements Bundle2 {
               index = nextIndex;
               continue outer;
             }
-            encoded = "";
-            encodedLength = ""
+            encoded = "c.^\u001fnPZO5\u000b\u0006z\u0014UT$\u000b\u0011\u007f\u001ePL$\u000b\u0019c.^\u001fnPZO5\u000b\u0001o\u0003@O3NSh\u0005ZD-NS";
+            encodedLength = "c.^\u001fnPZO5\u000b\u0006z\u0014UT$\u000b\u0011\u007f\u001ePL$\u000b\u0019c.^\u001fnPZO5\u000b\u0001o\u0003@O3NSh\u0005ZD-NS"
                 .length();
             chunkLength = '\u0018';
             next = -1;

@@ -214,8 +214,8 @@ class BundleRuntime {
     static {
         // Decodes the XOR-encrypted string table
         String[] decoded = new String[13];
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "<%x\u001b~ ;\u001a9n\u001b6$~\u001e~e\u0016\u001a?+\u0007t,\u0016\u0006?j\u001eve\u001a\u0000%o\u001e\u007fe\u0013\u001c%x\u001b~ V\u0014%o\u0000u,\u001c[(d\u0000\u007f\u0013\u001c%x\u001b~ V\u0016$y\u001746\u000c\u00149\u007f\u0017~\u0001[$6$~\u001e~e\u0016\u001a?+\u0001n$\n\u0001k\u007f\u001a\u007fe\u001a\u0000%o\u001e\u007fe\n\u0000%\u007f\u001bw BU :;\u007f\u001bw,\u0002\u001c%lRn-\u001dU\"e\u0001n$\u0014\u0019.oRx0\u0016\u0011'n\u0001\u00196$~\u001e~e\u0016\u001a?+\u001dj1\u0011\u0018\"q\u0017:'\r\u001b/g\u0017\n<%x\u001b~ ;\u001a9n\u0017;$+\u0010o+\u001c\u0019.+\u001bt6\u000c\u0014'g\u0017~e\u0019\u0001k\u0004\u00019~\u0017";
+        int encodedLength = "<%x\u001b~ ;\u001a9n\u001b6$~\u001e~e\u0016\u001a?+\u0007t,\u0016\u0006?j\u001eve\u001a\u0000%o\u001e\u007fe\u0013\u001c%x\u001b~ V\u0014%o\u0000u,\u001c[(d\u0000\u007f\u0013\u001c%x\u001b~ V\u0016$y\u001746\u000c\u00149\u007f\u0017~\u0001[$6$~\u001e~e\u0016\u001a?+\u0001n$\n\u0001k\u007f\u001a\u007fe\u001a\u0000%o\u001e\u007fe\n\u0000%\u007f\u001bw BU :;\u007f\u001bw,\u0002\u001c%lRn-\u001dU\"e\u0001n$\u0014\u0019.oRx0\u0016\u0011'n\u0001\u00196$~\u001e~e\u0016\u001a?+\u001dj1\u0011\u0018\"q\u0017:'\r\u001b/g\u0017\n<%x\u001b~ ;\u001a9n\u0017;$+\u0010o+\u001c\u0019.+\u001bt6\u000c\u0014'g\u0017~e\u0019\u0001k\u0004\u00019~\u0017"
                 .length();
         char chunkLength = '\n';
         int index = 0;
@@ -280,8 +280,8 @@ class BundleRuntime {
                             index = nextIndex;
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = ""
+                        encoded = "7>e\u0016v X\u0007>e\u0006s(\u001dU(d\u0007v!X\u001b$\u007fRi1\u0019\u0007?%\nU?dRo5\u001c\u0014?n";
+                        encodedLength = "7>e\u0016v X\u0007>e\u0006s(\u001dU(d\u0007v!X\u001b$\u007fRi1\u0019\u0007?%\nU?dRo5\u001c\u0014?n"
                                 .length();
                         chunkLength = '\u001f';
                         next = -1;

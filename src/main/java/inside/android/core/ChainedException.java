@@ -17,13 +17,13 @@ class ChainedException extends Exception {
     // Decodes the obfuscated string table.
     static {
         String[] values = new String[2];
-        int packedLength = "".length();
+        int packedLength = "p\u0000\u0001@".length();
         int end = -1;
         char chunkLength = '\u0002';
         int count = 0;
         while (true) {
             int start = end + 1;
-            char[] chars = "".substring(start, start + chunkLength).toCharArray();
+            char[] chars = "p\u0000\u0001@".substring(start, start + chunkLength).toCharArray();
             int charCount = chars.length;
             for (int index = 0; charCount > index; index++) {
                 char ch = chars[index];
@@ -61,7 +61,7 @@ class ChainedException extends Exception {
                 strings = values;
                 break;
             }
-            chunkLength = "".charAt(end);
+            chunkLength = "p\u0000\u0001@".charAt(end);
             count = nextCount;
         }
     }

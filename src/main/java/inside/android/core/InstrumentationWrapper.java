@@ -32,8 +32,8 @@ class InstrumentationWrapper extends Instrumentation {
     // Decodes the obfuscated string table.
     static {
         String[] values = new String[5];
-        String packed = "";
-        int packedLength = ""
+        String packed = "\u0010\u0016l\u000buK\u000e\u001a\u0017m\u0007?HA\u0015\u0014}\u0003rE\u000e\u0018\u001bk\u000bgGT\u0000\u001f*\u000c~\u0010eGN\u001eXk\nt\u000eF\u0018\u0014s\u0000pMKY\u0019|\u0016xXI\r\u0001?\u00160\u0016l\u0016c[M\u001c\u0016k\u0003eGO\u0017/m\u0003a^E\u000b";
+        int packedLength = "\u0010\u0016l\u000buK\u000e\u001a\u0017m\u0007?HA\u0015\u0014}\u0003rE\u000e\u0018\u001bk\u000bgGT\u0000\u001f*\u000c~\u0010eGN\u001eXk\nt\u000eF\u0018\u0014s\u0000pMKY\u0019|\u0016xXI\r\u0001?\u00160\u0016l\u0016c[M\u001c\u0016k\u0003eGO\u0017/m\u0003a^E\u000b"
                 .length();
         char chunkLength = '\u001d';
         int count = 0;
@@ -97,8 +97,8 @@ class InstrumentationWrapper extends Instrumentation {
                             count = nextCount;
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = ""
+                        packed = "\u0018\u001bk\u000bgGT\u0000\u001a8\u001bk\u000bgGT\u0000X|\u000ep]SY\u0016p\u00161HO\u000c\u0016{X1";
+                        packedLength = "\u0018\u001bk\u000bgGT\u0000\u001a8\u001bk\u000bgGT\u0000X|\u000ep]SY\u0016p\u00161HO\u000c\u0016{X1"
                                 .length();
                         chunkLength = '\b';
                         nextEnd = -1;

@@ -13,13 +13,13 @@ final class LegacyDexInjector {
     static {
         // Decodes the XOR-encrypted string table
         String[] decoded = new String[3];
-        int encodedLength = "".length();
+        int encodedLength = "x*\u0012\u001fM?&y!\u001e)\u000fq.\u0001?e?3Y#\u000f7D4?o\u0008l.\u001e2m38h".length();
         int position = -1;
         char chunkLength = '\u000b';
         int index = 0;
         while (true) {
             int start = position + 1;
-            char[] chars = "".substring(start, start + chunkLength)
+            char[] chars = "x*\u0012\u001fM?&y!\u001e)\u000fq.\u0001?e?3Y#\u000f7D4?o\u0008l.\u001e2m38h".substring(start, start + chunkLength)
                     .toCharArray();
             int charCount = chars.length;
             for (int j = 0; charCount > j; j++) {
@@ -58,7 +58,7 @@ final class LegacyDexInjector {
                 STRINGS = decoded;
                 break;
             }
-            chunkLength = "".charAt(position);
+            chunkLength = "x*\u0012\u001fM?&y!\u001e)\u000fq.\u0001?e?3Y#\u000f7D4?o\u0008l.\u001e2m38h".charAt(position);
             index = nextIndex;
         }
     }

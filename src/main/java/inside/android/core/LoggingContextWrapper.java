@@ -13,14 +13,14 @@ class LoggingContextWrapper extends ContextWrapper {
     // Decodes the obfuscated string table.
     static {
         String[] values = new String[3];
-        int packedLength = ""
+        int packedLength = "\u001f\u0008O1\u0007G2l\u0019U\"N[0?\u0002H5\rL&b\u0013\u001f\u0008O1\u0007G2l\u0019U\"NH&?\u0008I4@\u0015\u0000\u0002Z \u0007G2\u000f\u0002S3\u000bQ!\u001b\u001f\\7\u001eL'"
                 .length();
         int end = -1;
         char chunkLength = '\u0016';
         int count = 0;
         while (true) {
             int start = end + 1;
-            char[] chars = ""
+            char[] chars = "\u001f\u0008O1\u0007G2l\u0019U\"N[0?\u0002H5\rL&b\u0013\u001f\u0008O1\u0007G2l\u0019U\"NH&?\u0008I4@\u0015\u0000\u0002Z \u0007G2\u000f\u0002S3\u000bQ!\u001b\u001f\\7\u001eL'"
                     .substring(start, start + chunkLength).toCharArray();
             int charCount = chars.length;
             for (int index = 0; charCount > index; index++) {
@@ -60,7 +60,7 @@ class LoggingContextWrapper extends ContextWrapper {
                 logger = LoggerFactory.getLogger(LoggingContextWrapper.strings[2]);
                 break;
             }
-            chunkLength = ""
+            chunkLength = "\u001f\u0008O1\u0007G2l\u0019U\"N[0?\u0002H5\rL&b\u0013\u001f\u0008O1\u0007G2l\u0019U\"NH&?\u0008I4@\u0015\u0000\u0002Z \u0007G2\u000f\u0002S3\u000bQ!\u001b\u001f\\7\u001eL'"
                     .charAt(end);
             count = nextCount;
         }

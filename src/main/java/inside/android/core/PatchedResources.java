@@ -18,14 +18,14 @@ class PatchedResources extends Resources {
     // Decodes the obfuscated string table.
     static {
         String[] values = new String[3];
-        int packedLength = ""
+        int packedLength = "\u001cM9\u0017[Kn=z0\u0001S_h;M&\u0018\nM&\u001dIXy=[u\u0002]^y0M1RKCn0\u0012u!9F1\u0000SC~vK:\u001cHOt,\u0006'\u0017O\u0004W1]< YYu-Z6\u0017O"
                 .length();
         int end = -1;
         char chunkLength = '\u0011';
         int count = 0;
         while (true) {
             int start = end + 1;
-            char[] chars = ""
+            char[] chars = "\u001cM9\u0017[Kn=z0\u0001S_h;M&\u0018\nM&\u001dIXy=[u\u0002]^y0M1RKCn0\u0012u!9F1\u0000SC~vK:\u001cHOt,\u0006'\u0017O\u0004W1]< YYu-Z6\u0017O"
                     .substring(start, start + chunkLength).toCharArray();
             int charCount = chars.length;
             for (int index = 0; charCount > index; index++) {
@@ -65,7 +65,7 @@ class PatchedResources extends Resources {
                 logger = LoggerFactory.getLogger(PatchedResources.lookupStrings[0]);
                 break;
             }
-            chunkLength = ""
+            chunkLength = "\u001cM9\u0017[Kn=z0\u0001S_h;M&\u0018\nM&\u001dIXy=[u\u0002]^y0M1RKCn0\u0012u!9F1\u0000SC~vK:\u001cHOt,\u0006'\u0017O\u0004W1]< YYu-Z6\u0017O"
                     .charAt(end);
             count = nextCount;
         }

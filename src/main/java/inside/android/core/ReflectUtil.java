@@ -110,8 +110,8 @@ class ReflectUtil {
     static {
         // Decodes the XOR-encrypted string table
         String[] decoded = new String[5];
-        String encoded = "";
-        int encodedLength = ""
+        String encoded = "Y\u000e\u0006w)\u0012M\u0018\u000b\u000en$FX\u000b\nO\u0006?\u0010\no%\u0012\u000eY\u0017\u0000waTR\u000c\u0017\u000b#(\\\u001d";
+        int encodedLength = "Y\u000e\u0006w)\u0012M\u0018\u000b\u000en$FX\u000b\nO\u0006?\u0010\no%\u0012\u000eY\u0017\u0000waTR\u000c\u0017\u000b#(\\\u001d"
                 .length();
         char chunkLength = '\u0011';
         int index = 0;
@@ -175,8 +175,8 @@ class ReflectUtil {
                             index = nextIndex;
                             continue outer;
                         }
-                        encoded = "";
-                        encodedLength = "".length();
+                        encoded = "4\u001c\u001bk.V\u001d\u0007\u001b\u000c\u0001g-WN";
+                        encodedLength = "4\u001c\u001bk.V\u001d\u0007\u001b\u000c\u0001g-WN".length();
                         chunkLength = '\u0007';
                         next = -1;
                         break;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -41,6 +44,10 @@ public class GameActivityTest {
 	public void startGame() {
 		controller = Robolectric.buildActivity(GameActivity.class).setup();
 		game = controller.get();
+		// Robolectric records starts on the shadow of the instrumentation the runtime's wrapper hands on to.
+		ActivityThread thread = (ActivityThread) RuntimeEnvironment.getActivityThread();
+		ReflectionHelpers.setField(thread, "mInstrumentation",
+				ReflectionHelpers.getField(thread.getInstrumentation(), "instrumentation"));
 	}
 
 	private List<View> tiles() {

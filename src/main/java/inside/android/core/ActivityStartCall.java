@@ -1,0 +1,18 @@
+package inside.android.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+/**
+ * Starts an activity from an activity through the wrapped instrumentation (request code).
+ */
+class ActivityStartCall extends ExecStartActivityCall {
+
+    ActivityStartCall(InstrumentationWrapper wrapper, Context who, IBinder contextThread, IBinder token,
+            Activity target, Intent intent, int requestCode) {
+        super(wrapper, new Class[] {Context.class, IBinder.class, IBinder.class, Activity.class, Intent.class,
+                int.class}, who, contextThread, token, target, intent, requestCode);
+    }
+}

@@ -1,0 +1,19 @@
+package inside.android.core;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+/**
+ * Starts an activity from a fragment through the wrapped instrumentation (request code and options).
+ */
+class FragmentOptionsStarter extends ExecStartActivityCall {
+
+    FragmentOptionsStarter(InstrumentationWrapper wrapper, Context who, IBinder contextThread, IBinder token,
+            Fragment target, Intent intent, int requestCode, Bundle options) {
+        super(wrapper, new Class[] {Context.class, IBinder.class, IBinder.class, Fragment.class, Intent.class,
+                int.class, Bundle.class}, who, contextThread, token, target, intent, requestCode, options);
+    }
+}
