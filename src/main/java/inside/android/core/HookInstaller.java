@@ -19,9 +19,9 @@ class HookInstaller {
     static void install() throws ChainedException {
         ChainedException missing = new ChainedException("Members missing on SDK " + Build.VERSION.SDK_INT);
         Hooks.addAssetPathMethod = findMethod(AssetManager.class, "addAssetPath", new Class[] {String.class}, missing);
-        Hooks.activityCreateHook = findField(ContextThemeWrapper.class, "mBase", null);
-        Hooks.activityCallbackHook = findField(ContextWrapper.class, "mBase", missing);
-        Hooks.activityCreatedHook = findField(ContextThemeWrapper.class, "mResources", missing);
+        Hooks.contextThemeWrapperBase = findField(ContextThemeWrapper.class, "mBase", null);
+        Hooks.contextWrapperBase = findField(ContextWrapper.class, "mBase", missing);
+        Hooks.contextThemeWrapperResources = findField(ContextThemeWrapper.class, "mResources", missing);
         if (!missing.getCauses().isEmpty()) {
             throw missing;
         }

@@ -10,11 +10,11 @@ class Hooks {
     /** AssetManager.addAssetPath(String). */
     static Method addAssetPathMethod;
     /** ContextThemeWrapper's own base context: only older SDKs have it, null elsewhere. */
-    static FieldHook activityCreateHook;
+    static FieldHook contextThemeWrapperBase;
     /** ContextWrapper.mBase: an activity's base context. */
-    static FieldHook activityCallbackHook;
+    static FieldHook contextWrapperBase;
     /** ContextThemeWrapper.mResources: the resources an activity keeps. */
-    static FieldHook activityCreatedHook;
+    static FieldHook contextThemeWrapperResources;
 
     private Hooks() {
     }

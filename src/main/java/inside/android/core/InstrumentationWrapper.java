@@ -190,10 +190,10 @@ public void addMonitor(ActivityMonitor monitor) {
 public void callActivityOnCreate(Activity activity, Bundle icicle) {
     if (AppHolder.application.getPackageName().equals(activity.getPackageName())) {
         LoggingContextWrapper context = new LoggingContextWrapper(activity.getBaseContext());
-        if (Hooks.activityCreateHook != null && Hooks.activityCreateHook.getField() != null) {
-            Hooks.activityCreateHook.set(activity, context);
+        if (Hooks.contextThemeWrapperBase != null && Hooks.contextThemeWrapperBase.getField() != null) {
+            Hooks.contextThemeWrapperBase.set(activity, context);
         }
-        Hooks.activityCallbackHook.set(activity, context);
+        Hooks.contextWrapperBase.set(activity, context);
     }
     instrumentation.callActivityOnCreate(activity, icicle);
 }
@@ -327,8 +327,8 @@ public Activity newActivity(Class<?> clazz, Context context, IBinder token,
     Activity activity = instrumentation.newActivity(clazz, context, token, application, intent,
             info, title, parent, id, lastNonConfigurationInstance);
     if (AppHolder.application.getPackageName().equals(info.packageName) &&
-            Hooks.activityCreatedHook != null) {
-        Hooks.activityCreatedHook.set(activity, AppHolder.currentResources);
+            Hooks.contextThemeWrapperResources != null) {
+        Hooks.contextThemeWrapperResources.set(activity, AppHolder.currentResources);
     }
     return activity;
 }
@@ -338,8 +338,8 @@ public Activity newActivity(ClassLoader cl, String className, Intent intent)
         throws InstantiationException, IllegalAccessException, ClassNotFoundException {
     try {
         Activity activity = instrumentation.newActivity(cl, className, intent);
-        if (Hooks.activityCreatedHook != null) {
-            Hooks.activityCreatedHook.set(activity, AppHolder.currentResources);
+        if (Hooks.contextThemeWrapperResources != null) {
+            Hooks.contextThemeWrapperResources.set(activity, AppHolder.currentResources);
         }
         return activity;
     } catch (ClassNotFoundException ex) {

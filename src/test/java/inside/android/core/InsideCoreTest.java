@@ -61,7 +61,7 @@ public class InsideCoreTest {
     public void startDefinesTheHooksAndWrapsTheInstrumentationInUse() throws Exception {
         assertFalse(InstrumentationWrapper.getInstrumentation(wrapper()) instanceof InstrumentationWrapper);
         assertEquals("addAssetPath", Hooks.addAssetPathMethod.getName());
-        assertNull(Hooks.activityCreateHook); // ContextThemeWrapper has no base of its own on SDK 35
+        assertNull(Hooks.contextThemeWrapperBase); // ContextThemeWrapper has no base of its own on SDK 35
     }
 
     @Test
