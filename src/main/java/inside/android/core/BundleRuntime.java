@@ -102,7 +102,7 @@ class BundleRuntime {
         ResourceInstaller.install(new InstrumentationWrapper(ResourceInstaller.getOriginal(), application.getBaseContext()));
     }
 
-    private void stop() {
+    private void start() {
         try {
             LOGGER.log(STRINGS[6], LogLevel.ERROR);
             for (Bundle2 b : (List<Bundle2>) createInstance().getBundles()) {
@@ -207,8 +207,8 @@ class BundleRuntime {
         s.purgeBundle(location);
     }
 
-    static void stopStatic(BundleRuntime s) {
-        s.stop();
+    static void startStatic(BundleRuntime s) {
+        s.start();
     }
 
     static {

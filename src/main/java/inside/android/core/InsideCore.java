@@ -15,7 +15,7 @@ public final class InsideCore {
         BundleRuntime.initializeStatic(runtime, application);
         BundleRuntime.setLoggingStatic(runtime, logging, logLevel);
         BundleRuntime.applyPropertiesStatic(runtime, properties);
-        BundleRuntime.stopStatic(runtime);
+        BundleRuntime.startStatic(runtime);
     }
 
     private InsideCore() {

@@ -124,12 +124,12 @@ public class BundleRuntimeTest {
     }
 
     @Test
-    public void stopOptimizesEachBundleAndTellsTheBundleListeners() throws Exception {
+    public void startOptimizesEachBundleAndTellsTheBundleListeners() throws Exception {
         BundleImpl bundle = (BundleImpl) install("com.a", "1");
         int[] heard = {0};
         InstallListener listener = () -> heard[0]++;
         runtime.addBundleListener(listener);
-        BundleRuntime.stopStatic(runtime);
+        BundleRuntime.startStatic(runtime);
         runtime.removeBundleListener(listener);
 
         assertTrue(bundle.isOptimized());

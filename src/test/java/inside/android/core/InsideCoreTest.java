@@ -111,7 +111,7 @@ public class InsideCoreTest {
     }
 
     @Test
-    public void stopWithABundlePutsResourcesOfTheAppAndTheBundleIntoTheApplication() throws Exception {
+    public void startWithABundlePutsResourcesOfTheAppAndTheBundleIntoTheApplication() throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry("assets/x.txt"));
@@ -123,7 +123,7 @@ public class InsideCoreTest {
         String[] strings = table(BundleRuntime.class, "STRINGS");
         System.clearProperty(strings[3]); // the app's start set it
 
-        BundleRuntime.stopStatic(runtime);
+        BundleRuntime.startStatic(runtime);
 
         assertNotSame(before, AppHolder.currentResources);
         assertSame(AppHolder.currentResources, RuntimeEnvironment.getApplication().getResources());
