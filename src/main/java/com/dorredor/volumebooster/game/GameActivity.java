@@ -227,7 +227,7 @@ public class GameActivity extends RemoteConfigActivity {
 		timer.resume();
 	}
 
-	public void setupRemoteConfig() {
+	public void restartGame() {
 		closeBtn.setVisibility(View.VISIBLE);
 		score = 0;
 		gridSize = 2;
@@ -241,7 +241,7 @@ public class GameActivity extends RemoteConfigActivity {
 		switch (requestCode) {
 			case 999:
 				if (resultCode == 197) {
-					setupRemoteConfig();
+					restartGame();
 					mLayoutPause.setVisibility(View.GONE);
 				} else if (resultCode == 198) {
 					finish();

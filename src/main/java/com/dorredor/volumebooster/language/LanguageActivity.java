@@ -36,10 +36,10 @@ public class LanguageActivity extends RemoteConfigActivity implements LanguageAd
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setupRemoteConfig();
+		setupScreen();
 	}
 
-	private void setupRemoteConfig() {
+	private void setupScreen() {
 		setupViews();
 		setupRecyclerView();
 	}

@@ -33,7 +33,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
 		this.tracker = EventLogger.getInstance();
 	}
 
-	public LanguageItemViewHolder createItemViewHolder(ViewGroup parent, int position) {
+	public LanguageItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		return new LanguageItemViewHolder(LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.item_language, parent, false));
 	}
