@@ -66,12 +66,11 @@ implements Bundle2 {
       long start = System.currentTimeMillis();
       this.getArchive().optDexFile();
       this.optimized = true;
-      Logger abstractLogger = LOGGER;
       StringBuilder sb = new StringBuilder(STRINGS[3]);
       sb.append(this.getLocation());
       sb.append(STRINGS[4]);
       sb.append(String.valueOf(System.currentTimeMillis() - start));
-      abstractLogger.log(sb.toString(), LogLevel.ERROR);
+      LOGGER.log(sb.toString(), LogLevel.ERROR);
     }
   }
 

@@ -116,9 +116,7 @@ class BundleRuntime {
             notifyBundleListeners();
             PatchedResources.patch(AppHolder.application, AppHolder.currentResources);
         } catch (Exception e2) {
-            String str = STRINGS[8];
-            String str2 = STRINGS[11];
-            Log.e(str, str2, e2);
+            Log.e(STRINGS[8], STRINGS[11], e2);
             StringBuilder sb2 = new StringBuilder(STRINGS[5]);
             sb2.append(e2.getMessage());
             sb2.append(STRINGS[4]);

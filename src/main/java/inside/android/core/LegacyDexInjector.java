@@ -72,7 +72,7 @@ final class LegacyDexInjector {
 
     private static Object[] createElements(Object holder, ArrayList files, File optimizedDirectory) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         Method factory = ReflectUtil.getMethod(holder, STRINGS[1], new Class[]{ArrayList.class, File.class});
-        return (Object[])((Object[])factory.invoke(holder, files, optimizedDirectory));
+        return (Object[]) factory.invoke(holder, files, optimizedDirectory);
     }
 
     static void injectElements(ClassLoader loader, List files, File dexOptDir, boolean front) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InvocationTargetException, NoSuchMethodException {

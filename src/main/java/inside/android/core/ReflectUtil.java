@@ -75,7 +75,7 @@ class ReflectUtil {
     private static void appendArray(Object instance, String fieldName, Object[] extraElements, boolean front) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         synchronized (ReflectUtil.class) {
             Field localField = ReflectUtil.findField(instance, fieldName);
-            Object[] original = (Object[])((Object[])localField.get(instance));
+            Object[] original = (Object[]) localField.get(instance);
             Object[] combined = (Object[])Array.newInstance(original.getClass().getComponentType(), original.length + extraElements.length);
             if (front) {
                 System.arraycopy(extraElements, 0, combined, 0, extraElements.length);
