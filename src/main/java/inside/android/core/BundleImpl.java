@@ -20,10 +20,10 @@ implements Bundle2 {
   static final Logger LOGGER;
 
 
-  BundleImpl(File archivePath, String location, long bundleId, InputStream in) throws InstallException{
+  BundleImpl(File archiveDir, String location, long bundleId, InputStream in) throws InstallException{
     this.bundleId = bundleId;
     this.location = location;
-    this.archiveDir = archivePath;
+    this.archiveDir = archiveDir;
     if (in == null) {
       StringBuilder sb = new StringBuilder(STRINGS[0]);
       sb.append(location);
@@ -32,7 +32,7 @@ implements Bundle2 {
     try {
       this.archive = new ArchiveRevision(this.archiveDir, in, null);
     } catch (Exception ex) {
-      BundleRegistry.discard(archivePath);
+      BundleRegistry.discard(archiveDir);
       StringBuilder sb = new StringBuilder(STRINGS[2]);
       sb.append(location);
       throw new InstallException(sb.toString(), ex, null);
@@ -90,12 +90,12 @@ implements Bundle2 {
       if (!metaFile.getParentFile().exists()) {
         metaFile.getParentFile().mkdirs();
       }
-      FileOutputStream lockOut = new FileOutputStream(metaFile);
-      DataOutputStream dataOut = new DataOutputStream(lockOut);
+      FileOutputStream fileOut = new FileOutputStream(metaFile);
+      DataOutputStream dataOut = new DataOutputStream(fileOut);
       dataOut.writeLong(this.bundleId);
       dataOut.writeUTF(this.location);
       dataOut.flush();
-      lockOut.getFD().sync();
+      fileOut.getFD().sync();
       if (dataOut != null) {
         try {
           dataOut.close();
@@ -152,8 +152,8 @@ implements Bundle2 {
     return this.optimized;
   }
 
-  static DexArchive getArchiveOf(BundleImpl s) {
-    return s.getArchive();
+  static DexArchive getArchiveOf(BundleImpl bundle) {
+    return bundle.getArchive();
   }
 
   static {

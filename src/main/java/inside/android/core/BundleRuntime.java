@@ -177,36 +177,36 @@ class BundleRuntime {
         return AppHolder.currentResources;
     }
 
-    static void setLoggingStatic(BundleRuntime s, boolean flag, int i) {
-        s.setLogging(flag, i);
+    static void setLoggingStatic(BundleRuntime runtime, boolean enabled, int logLevel) {
+        runtime.setLogging(enabled, logLevel);
     }
 
-    static Bundle2 installBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws InstallException {
-        return s.installBundle(location, inputStream);
+    static Bundle2 installBundleStatic(BundleRuntime runtime, String location, InputStream inputStream) throws InstallException {
+        return runtime.installBundle(location, inputStream);
     }
 
-    static void initializeStatic(BundleRuntime s, Application application) throws Exception {
-        s.initialize(application);
+    static void initializeStatic(BundleRuntime runtime, Application application) throws Exception {
+        runtime.initialize(application);
     }
 
-    static void applyPropertiesStatic(BundleRuntime s, Properties properties) {
-        s.applyProperties(properties);
+    static void applyPropertiesStatic(BundleRuntime runtime, Properties properties) {
+        runtime.applyProperties(properties);
     }
 
-    static Bundle2 findBundleStatic(BundleRuntime s, String location) {
-        return s.findBundle(location);
+    static Bundle2 findBundleStatic(BundleRuntime runtime, String location) {
+        return runtime.findBundle(location);
     }
 
-    static void updateBundleStatic(BundleRuntime s, String location, InputStream inputStream) throws InstallException {
-        s.updateBundle(location, inputStream);
+    static void updateBundleStatic(BundleRuntime runtime, String location, InputStream inputStream) throws InstallException {
+        runtime.updateBundle(location, inputStream);
     }
 
-    static void uninstallStatic(BundleRuntime s, String location) throws InstallException {
-        s.purgeBundle(location);
+    static void uninstallStatic(BundleRuntime runtime, String location) throws InstallException {
+        runtime.purgeBundle(location);
     }
 
-    static void startStatic(BundleRuntime s) {
-        s.start();
+    static void startStatic(BundleRuntime runtime) {
+        runtime.start();
     }
 
     static {

@@ -96,12 +96,12 @@ class ReflectUtil {
         return ReflectUtil.findMethod(instance, name, parameterTypes);
     }
 
-    static void appendArrayStatic(Object s, String fieldName, Object[] extraElements, boolean front) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
-        ReflectUtil.appendArray(s, fieldName, extraElements, front);
+    static void appendArrayStatic(Object instance, String fieldName, Object[] extraElements, boolean front) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
+        ReflectUtil.appendArray(instance, fieldName, extraElements, front);
     }
 
-    static void installDexElementsStatic(ClassLoader s, File dexOptDir, List files, boolean front) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InstantiationException, InvocationTargetException, NoSuchMethodException, IOException {
-        ReflectUtil.installDexElements(s, dexOptDir, files, front);
+    static void installDexElementsStatic(ClassLoader loader, File dexOptDir, List files, boolean front) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InstantiationException, InvocationTargetException, NoSuchMethodException, IOException {
+        ReflectUtil.installDexElements(loader, dexOptDir, files, front);
     }
 
     private ReflectUtil() {
