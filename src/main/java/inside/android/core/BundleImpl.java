@@ -43,9 +43,12 @@ implements Bundle2 {
 
   BundleImpl(File archiveDir) throws Exception {
     DataInputStream dataInputStream = new DataInputStream(new FileInputStream(new File(archiveDir, STRINGS[8])));
-    this.bundleId = dataInputStream.readLong();
-    this.location = dataInputStream.readUTF();
-    dataInputStream.close();
+    try {
+      this.bundleId = dataInputStream.readLong();
+      this.location = dataInputStream.readUTF();
+    } finally {
+      dataInputStream.close();
+    }
     this.archiveDir = archiveDir;
     try {
       this.archive = new ArchiveRevision(archiveDir, null);
@@ -53,7 +56,7 @@ implements Bundle2 {
     } catch (Exception e) {
       StringBuilder sb = new StringBuilder(STRINGS[11]);
       sb.append(this.location);
-      new InstallException(sb.toString(), e.getCause(), null);
+      throw new InstallException(sb.toString(), e.getCause(), null);
     }
   }
 
@@ -92,16 +95,19 @@ implements Bundle2 {
       }
       FileOutputStream fileOut = new FileOutputStream(metaFile);
       DataOutputStream dataOut = new DataOutputStream(fileOut);
-      dataOut.writeLong(this.bundleId);
-      dataOut.writeUTF(this.location);
-      dataOut.flush();
-      fileOut.getFD().sync();
-      if (dataOut != null) {
-        try {
-          dataOut.close();
-        }
-        catch (IOException ex) {
-          ex.printStackTrace();
+      try {
+        dataOut.writeLong(this.bundleId);
+        dataOut.writeUTF(this.location);
+        dataOut.flush();
+        fileOut.getFD().sync();
+      } finally {
+        if (dataOut != null) {
+          try {
+            dataOut.close();
+          }
+          catch (IOException ex) {
+            ex.printStackTrace();
+          }
         }
       }
     } catch (Throwable e) {

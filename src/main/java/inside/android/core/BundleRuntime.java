@@ -63,6 +63,7 @@ class BundleRuntime {
                 sb.append(location);
                 sb.append(e.getMessage());
                 LOGGER.log(sb.toString(), LogLevel.ERROR);
+                throw new InstallException(sb.toString(), e, null);
             }
         }
     }

@@ -354,7 +354,11 @@ public Activity newActivity(ClassLoader cl, String className, Intent intent)
             }
             logger.log(decodedStrings[4] + className, LogLevel.WARN);
             logger.log(decodedStrings[1] + newClassName, LogLevel.WARN);
-            return instrumentation.newActivity(cl, newClassName, intent);
+            Activity activity = instrumentation.newActivity(cl, newClassName, intent);
+            if (Hooks.contextThemeWrapperResources != null) {
+                Hooks.contextThemeWrapperResources.set(activity, AppHolder.currentResources);
+            }
+            return activity;
         }
         throw ex;
     }

@@ -171,6 +171,19 @@ public class BundleRuntimeTest {
     }
 
     @Test
+    public void restoreOfABundleWhoseArchiveIsGoneThrowsNamingIt() throws Exception {
+        install("com.a", "1");
+        BundleRegistry.discard(runtime.getArchiveFile("com.a").getParentFile());
+        BundleRegistry.bundles.clear();
+        try {
+            BundleRuntime.applyPropertiesStatic(runtime, new Properties());
+            fail();
+        } catch (RuntimeException expected) {
+            assertTrue(expected.getMessage().contains("com.a"));
+        }
+    }
+
+    @Test
     public void updateOfAnUnknownLocationThrowsNamingIt() throws Exception {
         try {
             BundleRuntime.updateBundleStatic(runtime, "com.unknown", zip("assets/a.txt", "2"));

@@ -85,7 +85,7 @@ public class GameActivity extends RemoteConfigActivity {
 		gridSize = size;
 		int tilesCount = size * gridSize;
 
-		targetIndex = random.nextInt(tilesCount - 1);
+		targetIndex = random.nextInt(tilesCount);
 		currentColor = COLORS[random.nextInt(COLORS.length)];
 		mGameView.removeAllViews();
 		for(int i = 0; i < tilesCount; i++) {
@@ -147,6 +147,7 @@ public class GameActivity extends RemoteConfigActivity {
 	private void setupTimer() {
 		TypedArray attrs = obtainStyledAttributes(new int[] {R.attr.selectableItemBackground});
 		backgroundResId = attrs.getResourceId(0, 0);
+		attrs.recycle();
 
 		timer = new CountDownTimer(31000, 1000) {
 			@Override
