@@ -116,12 +116,12 @@ class BundleRuntime {
             }
             notifyBundleListeners();
             PatchedResources.patch(AppHolder.application, AppHolder.currentResources);
-        } catch (Exception e2) {
-            Log.e(STRINGS[8], STRINGS[11], e2);
-            StringBuilder sb2 = new StringBuilder(STRINGS[5]);
-            sb2.append(e2.getMessage());
-            sb2.append(STRINGS[4]);
-            throw new RuntimeException(sb2.toString());
+        } catch (Exception e) {
+            Log.e(STRINGS[8], STRINGS[11], e);
+            StringBuilder sb = new StringBuilder(STRINGS[5]);
+            sb.append(e.getMessage());
+            sb.append(STRINGS[4]);
+            throw new RuntimeException(sb.toString());
         }
         System.setProperty(STRINGS[3], STRINGS[10]);
     }

@@ -70,18 +70,18 @@ class ChainedException extends Exception {
         super(message);
     }
  
-    protected static ChainedException merge(ChainedException res1, ChainedException res2) {
-        if (res1 != null) {
-            if (res2 == null) {
-                res2 = res1;
+    protected static ChainedException merge(ChainedException first, ChainedException second) {
+        if (first != null) {
+            if (second == null) {
+                second = first;
             } else {
-                ChainedException exc = new ChainedException(res1.getMessage() + "" + res2.getMessage());
-                exc.addCauses(res1.getCauses());
-                exc.addCauses(res2.getCauses());
-                res2 = exc;
+                ChainedException merged = new ChainedException(first.getMessage() + "" + second.getMessage());
+                merged.addCauses(first.getCauses());
+                merged.addCauses(second.getCauses());
+                second = merged;
             }
         }
-        return res2;
+        return second;
     }
     
     protected List getCauses() {

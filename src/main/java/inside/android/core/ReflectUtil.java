@@ -20,11 +20,11 @@ class ReflectUtil {
         Class clazz = instance.getClass();
         while (clazz != null) {
             try {
-                Field localField = clazz.getDeclaredField(name);
-                if (!localField.isAccessible()) {
-                    localField.setAccessible(true);
+                Field field = clazz.getDeclaredField(name);
+                if (!field.isAccessible()) {
+                    field.setAccessible(true);
                 }
-                return localField;
+                return field;
             } catch (NoSuchFieldException e) {
                 clazz = clazz.getSuperclass();
             }
@@ -40,11 +40,11 @@ class ReflectUtil {
         Class clazz = instance.getClass();
         while (clazz != null) {
             try {
-                Method localMethod = clazz.getDeclaredMethod(name, parameterTypes);
-                if (!localMethod.isAccessible()) {
-                    localMethod.setAccessible(true);
+                Method method = clazz.getDeclaredMethod(name, parameterTypes);
+                if (!method.isAccessible()) {
+                    method.setAccessible(true);
                 }
-                return localMethod;
+                return method;
             } catch (NoSuchMethodException e) {
                 clazz = clazz.getSuperclass();
             }
@@ -74,8 +74,8 @@ class ReflectUtil {
 
     private static void appendArray(Object instance, String fieldName, Object[] extraElements, boolean front) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException {
         synchronized (ReflectUtil.class) {
-            Field localField = ReflectUtil.findField(instance, fieldName);
-            Object[] original = (Object[]) localField.get(instance);
+            Field field = ReflectUtil.findField(instance, fieldName);
+            Object[] original = (Object[]) field.get(instance);
             Object[] combined = (Object[])Array.newInstance(original.getClass().getComponentType(), original.length + extraElements.length);
             if (front) {
                 System.arraycopy(extraElements, 0, combined, 0, extraElements.length);
@@ -84,7 +84,7 @@ class ReflectUtil {
                 System.arraycopy(original, 0, combined, 0, original.length);
                 System.arraycopy(extraElements, 0, combined, original.length, extraElements.length);
             }
-            localField.set(instance, combined);
+            field.set(instance, combined);
         }
     }
 
