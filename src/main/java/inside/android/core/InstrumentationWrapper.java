@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
@@ -150,21 +151,21 @@ public ActivityResult execStartActivity(Context who, IBinder contextThread, IBin
             new ActivityStartCall(this, who, contextThread, token, target, intent, requestCode));
 }
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Activity target, Intent intent, int requestCode, Bundle options) {
     return execStartActivityCall(this.context, intent, 
             new ActivityOptionsStarter(this, who, contextThread, token, target, intent, requestCode, options));
 }
 
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Fragment target, Intent intent, int requestCode) {
     return execStartActivityCall(this.context, intent, 
             new FragmentStarter(this, who, contextThread, token, target, intent, requestCode));
 }
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
         Fragment target, Intent intent, int requestCode, Bundle options) {
     return execStartActivityCall(this.context, intent, 
@@ -298,7 +299,7 @@ public Context getTargetContext() {
     return instrumentation.getTargetContext();
 }
 
-@TargetApi(18)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 @Override
 public UiAutomation getUiAutomation() {
     return instrumentation.getUiAutomation();

@@ -60,11 +60,11 @@ class ReflectUtil {
 
     private static void installDexElements(ClassLoader loader, File dexOptDir, List files, boolean front) throws IllegalArgumentException, IllegalAccessException, NoSuchFieldException, InstantiationException, InvocationTargetException, NoSuchMethodException, IOException {
         if (!files.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Dex23Injector.injectElements(loader, files, dexOptDir, front);
-            } else if (Build.VERSION.SDK_INT >= 19) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Dex19Injector.injectElements(loader, files, dexOptDir, front);
-            } else if (Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 LegacyDexInjector.injectElements(loader, files, dexOptDir, front);
             } else {
                 PreDex14Injector.injectElements(loader, files, front);
