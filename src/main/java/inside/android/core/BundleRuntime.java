@@ -17,8 +17,8 @@ class BundleRuntime {
     static final Logger LOGGER;
 
     private static BundleRuntime instance;
-    private List installListeners = new ArrayList();
-    private List bundleListeners = new ArrayList();
+    private List<InstallListener> installListeners = new ArrayList<InstallListener>();
+    private List<InstallListener> bundleListeners = new ArrayList<InstallListener>();
 
     private static synchronized BundleRuntime createInstance() {
         if (instance == null) {
@@ -29,7 +29,7 @@ class BundleRuntime {
 
     private void notifyBundleListeners() {
         if (!bundleListeners.isEmpty()) {
-            for (InstallListener listener : (List<InstallListener>) bundleListeners) {
+            for (InstallListener listener : bundleListeners) {
                 listener.onBundleInstalled();
             }
         }
@@ -37,7 +37,7 @@ class BundleRuntime {
 
     private void notifyInstalled() {
         if (!this.installListeners.isEmpty()) {
-            for (InstallListener listener : (List<InstallListener>) this.installListeners) {
+            for (InstallListener listener : this.installListeners) {
                 listener.onBundleInstalled();
             }
         }
@@ -106,7 +106,7 @@ class BundleRuntime {
     private void start() {
         try {
             LOGGER.log(STRINGS[6], LogLevel.ERROR);
-            for (Bundle2 b : (List<Bundle2>) createInstance().getBundles()) {
+            for (Bundle2 b : createInstance().getBundles()) {
                 try {
                     BundleImpl.optimize((BundleImpl) b);
                 } catch (Exception e) {
@@ -130,7 +130,7 @@ class BundleRuntime {
         return createInstance();
     }
 
-    protected List getBundles() {
+    protected List<Bundle2> getBundles() {
         return BundleRegistry.all();
     }
 
