@@ -19,8 +19,6 @@ for aar in "$target"/aars/test/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$work/$name/AndroidManifest.xml" | head -1)")
   fi
 done
-# LanguageAdapter$LanguageItemViewHolder$$ViewBinder reads com.facebook.R.id.checkbox: the same id, made here.
-packages+=(com.facebook)
 mkdir -p "$target/generated-sources/r"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
-import com.facebook.R;
+import com.volumebooster.equalizer.noads.R;
 
 public class LanguageAdapter$LanguageItemViewHolder$$ViewBinder<T extends LanguageAdapter.LanguageItemViewHolder> implements ViewBinder<T> {
   @Override
@@ -18,9 +18,9 @@ public class LanguageAdapter$LanguageItemViewHolder$$ViewBinder<T extends Langua
     View view;
     view = finder.findRequiredView(source, R.id.checkbox, "field 'checkBox'");
     target.checkBox = finder.castView(view, R.id.checkbox, "field 'checkBox'");
-    view = finder.findRequiredView(source, com.volumebooster.equalizer.noads.R.id.language_string_representation, "field 'languageString'");
-    target.languageString = finder.castView(view, com.volumebooster.equalizer.noads.R.id.language_string_representation, "field 'languageString'");
-    view = finder.findRequiredView(source, com.volumebooster.equalizer.noads.R.id.container, "method 'onItemClick'");
+    view = finder.findRequiredView(source, R.id.language_string_representation, "field 'languageString'");
+    target.languageString = finder.castView(view, R.id.language_string_representation, "field 'languageString'");
+    view = finder.findRequiredView(source, R.id.container, "method 'onItemClick'");
     unbinder.itemContainer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
