@@ -1,16 +1,14 @@
 package inside.android.core;
 
+import android.util.Log;
+
 enum LogLevel {
-    DBUG(3), INFO(4), WARN(5), ERROR(6);
+    DBUG(Log.DEBUG), INFO(Log.INFO), WARN(Log.WARN), ERROR(Log.ERROR);
 
     private final int value;
 
     LogLevel(int value) {
         this.value = value;
-    }
-
-    int getValue() {
-        return value;
     }
 
     static LogLevel fromValue(int value) {
